@@ -410,12 +410,11 @@ public class JVMSettingsView extends javax.swing.JPanel {
         JAXBJVMProcess process = new JAXBJVMProcess(new ALRIDORProcess());
         // select the best java
         JavaInfo current = null;
-        // The first entry that is both 64-bit and isOracle() wins. Otherwise the last later entry
-        // that is either wins. If no entry qualifies, the first entry is kept.
+        // The first entry that is both 64-bit and isOracle() wins. Otherwise the last entry that
+        // is either wins. If no entry qualifies, the first entry is kept.
         for (JavaInfo info : _versions) {
             if (current == null) {
                 current = info;
-                continue;
             }
             if (info.is64bits && info.isOracle()) {
                 current = info;
