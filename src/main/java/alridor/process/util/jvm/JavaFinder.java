@@ -28,8 +28,9 @@ public final class JavaFinder {
 	if (homes != null) {
 	    for (File home : homes) {
 		File java = Util.javaOf(home);
-		if (java.isFile() && !javas.containsKey(canonical(java))) {
-		    javas.put(canonical(java), java.getAbsolutePath());
+		String key = canonical(java);
+		if (java.isFile() && !javas.containsKey(key)) {
+		    javas.put(key, java.getAbsolutePath());
 		}
 	    }
 	}
