@@ -29,7 +29,7 @@ public class StartALRIDORProcess {
 		process = Util.read(jvm);
 		log.info("successful read jvm configuration.");
 	    } catch (JAXBException ex) {
-		log.log(Level.CONFIG, "can not read jvm configuration!", ex);
+		log.log(Level.WARNING, "can not read jvm configuration!", ex);
 	    }
 	}
 	ProcessBuilder builder = new ProcessBuilder(process.buildCommandLine());

@@ -128,14 +128,15 @@ public class JVMSettingsView extends javax.swing.JPanel {
     }
 
     /**
-     * Recomputes both spinner ranges for the chosen JRE. A 32-bit JRE is capped at MAX_32. A
-     * 64-bit one gets 80% of system memory, e.g. 16384 MB gives 13107.
+     * Recomputes both spinner ranges for the chosen JRE. A 32-bit JRE, or a 64-bit one whose system
+     * memory is unknown, is capped at MAX_32. A 64-bit one otherwise gets 80% of system memory,
+     * e.g. 16384 MB gives 13107.
      */
     private void newSelection(JavaInfo info) {
         readSystemInfo(info);
         int min = 32;
         int max = MAX_32;
-        if (info.is64bits) {
+        if (info.is64bits && _systemMemory > 0) {
             // 80 % of system memory
             max = (int) (0.8 * _systemMemory);
         }
@@ -430,7 +431,7 @@ public class JVMSettingsView extends javax.swing.JPanel {
         if (current != null) {
             process.setJavaHome(new File(current.path));
             // select a conservative size
-            if (current.is64bits) {
+            if (current.is64bits && _systemMemory > 0) {
                 // _systemMemory here is the figure read at the last selection, e.g. 16384 * 0.6 =
                 // 9830. setJVMProcess then clamps it to the new JRE's range.
                 process.setXmx((int) (_systemMemory * 0.6));
