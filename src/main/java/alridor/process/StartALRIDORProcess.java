@@ -21,7 +21,7 @@ public class StartALRIDORProcess {
      */
     public static void main(String[] args) throws IOException {
 	JVMProcess process = new ALRIDORProcess();
-	final File jvm = new File(new File(JVMSettingsView.ALRIDOR_HOME), "jvm.conf");
+	final File jvm = new File(new File(JVMSettingsView.ALRIDOR_HOME), JVMSettingsView.JVM_CONF);
 	// A readable jvm.conf in ALRIDOR_HOME replaces the built-in ALRIDORProcess settings. If it cannot
 	// be parsed, the error is logged and the defaults are used.
 	if (jvm.exists()) {

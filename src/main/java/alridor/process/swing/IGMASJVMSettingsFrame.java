@@ -36,7 +36,7 @@ public class IGMASJVMSettingsFrame extends JFrame {
 	// Starts from the ALRIDORProcess defaults in JAXB form and replaces them with jvm.conf when it
 	// reads. On a parse error the error is logged and the defaults stay in the view.
 	JAXBJVMProcess process = new JAXBJVMProcess(new ALRIDORProcess());
-	final File jvm_conf = new File(new File(JVMSettingsView.ALRIDOR_HOME), "jvm.conf");
+	final File jvm_conf = new File(new File(JVMSettingsView.ALRIDOR_HOME), JVMSettingsView.JVM_CONF);
 	if (jvm_conf.exists()) {
 	    try {
 		process = Util.read(jvm_conf);

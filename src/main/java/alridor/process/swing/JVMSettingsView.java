@@ -108,8 +108,8 @@ public class JVMSettingsView extends javax.swing.JPanel {
         // JRE.
         _systemMemory = -1;
         if (operatingSystemMXBean instanceof UnixOperatingSystemMXBean) {
-            // Bytes to MB, e.g. 8589934592 / 1024 / 1024 = 8192.
-            _systemMemory = ((UnixOperatingSystemMXBean) operatingSystemMXBean).getTotalPhysicalMemorySize() / 1024L / 1024L;
+            // Bytes to MB, e.g. 8589934592 / BYTES_TO_MB = 8192.
+            _systemMemory = ((UnixOperatingSystemMXBean) operatingSystemMXBean).getTotalPhysicalMemorySize() / BYTES_TO_MB;
         } else {
             try {
                 // Runs the selected JRE with a class path relative to the working directory. The
