@@ -65,9 +65,9 @@ public class JVMSettingsView extends javax.swing.JPanel {
         _versions = JavaFinder.findJavas();
         // The bundled JRE is appended last, so findJavas must return a list that accepts add. List
         // order also decides ties in the Optimized choice.
-        File embeded = Util.findBundledJRE();
-        if (embeded != null && embeded.exists()) {
-            _versions.add(new JavaInfo(embeded.getAbsolutePath()));
+        File bundled = Util.findBundledJRE();
+        if (bundled != null && bundled.exists()) {
+            _versions.add(new JavaInfo(bundled.getAbsolutePath()));
         }
         // This replaces the placeholder model from initComponents, so from here on every combo
         // item is a JavaInfo.
