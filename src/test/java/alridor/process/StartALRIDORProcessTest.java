@@ -55,7 +55,7 @@ public class StartALRIDORProcessTest {
 	List<JavaInfo> javas = JavaFinder.findJavas();
 	File java = new File(javas.get(javas.size() - 1).path);
 	JAXBJVMProcess process = new JAXBJVMProcess(new ALRIDORProcess());
-	process.setJavaHome(java);
+	process.setJava(java);
 	process.setXmx(300);
 	process.putProperty("from", "conf");
 	Util.store(process, conf);
@@ -97,7 +97,7 @@ public class StartALRIDORProcessTest {
 	JAXBJVMProcess read = Util.read(conf);
 	assertEquals(process.buildCommandLine(), read.buildCommandLine());
 	assertEquals(process.getProperties(), read.getProperties());
-	assertEquals(process.getJavaHome(), read.getJavaHome());
+	assertEquals(process.getJava(), read.getJava());
 	assertEquals(process.workingDirectory(), read.workingDirectory());
     }
 }

@@ -25,10 +25,10 @@ public final class JAXBJVMProcess extends JVMProcess {
     @XmlElement(name = "workingDirectory")
     private File _workingDirectory = new File("./");
     /**
-     * Holds the java executable path that command() returns, not a directory.
+     * The java executable that command() returns, stored under the element name java_home.
      */
     @XmlElement(name = "java_home")
-    private File _java_home;
+    private File _java;
     @XmlElement(name = "xms")
     private int _xms = 32;
     @XmlElement(name = "xmx")
@@ -58,7 +58,7 @@ public final class JAXBJVMProcess extends JVMProcess {
 	setXms(proc.getXms());
 	setXmx(proc.getXmx());
 	// Stores whatever the source returns, including the default java path.
-	_java_home = new File(proc.command());
+	_java = new File(proc.command());
 	if (proc.getClassPath() != null) {
 	    for (File cp : proc.getClassPath()) {
 		addToClassPath(cp);
@@ -74,8 +74,8 @@ public final class JAXBJVMProcess extends JVMProcess {
     @Override
     public String command() {
 	// Falls back to the default java when the path is unset or does not exist at call time.
-	if (_java_home != null && _java_home.exists()) {
-	    return _java_home.getAbsolutePath();
+	if (_java != null && _java.exists()) {
+	    return _java.getAbsolutePath();
 	}
 	return super.command();
     }
@@ -95,16 +95,16 @@ public final class JAXBJVMProcess extends JVMProcess {
 	return _classPath;
     }
 
-    public File getJavaHome() {
+    public File getJava() {
 	// Unlike command(), this does not check whether the stored path exists.
-	if (_java_home == null) {
+	if (_java == null) {
 	    return new File(super.command());
 	}
-	return _java_home;
+	return _java;
     }
 
-    public void setJavaHome(File home) {
-	_java_home = home;
+    public void setJava(File java) {
+	_java = java;
     }
 
     @Override

@@ -86,12 +86,12 @@ public class JVMSettingsView extends javax.swing.JPanel {
 
         // mark the java related to the given process
         ComboBoxModel model = cb_jre.getModel();
-        // The process must carry a Java home. A case-insensitive path match selects the entry;
+        // The process must name a java. A case-insensitive path match selects the entry;
         // with no match, selection and spinner limits stay as they were.
-        String javaHome = _process.getJavaHome().getAbsolutePath();
+        String java = _process.getJava().getAbsolutePath();
         for (int i = 0; i < model.getSize(); i++) {
             JavaInfo info = (JavaInfo) model.getElementAt(i);
-            if (info.path.equalsIgnoreCase(javaHome)) {
+            if (info.path.equalsIgnoreCase(java)) {
                 // setSelectedItem only fires an item event when the selection actually changes, so
                 // newSelection is called directly to recompute the limits even when this entry was
                 // already selected.
@@ -427,9 +427,9 @@ public class JVMSettingsView extends javax.swing.JPanel {
             }
         }
 
-        // With no JRE found, the default process's Java home and Xmx are kept.
+        // With no JRE found, the default process's java and Xmx are kept.
         if (current != null) {
-            process.setJavaHome(new File(current.path));
+            process.setJava(new File(current.path));
             // select a conservative size
             if (current.is64bits && _systemMemory > 0) {
                 // _systemMemory here is the figure read at the last selection, e.g. 16384 * 0.6 =
@@ -459,7 +459,7 @@ public class JVMSettingsView extends javax.swing.JPanel {
                     _process.setXmx(Integer.parseInt(s_xmx.getValue().toString()));
 
                     JavaInfo info = (JavaInfo) cb_jre.getSelectedItem();
-                    _process.setJavaHome(new File(info.path));
+                    _process.setJava(new File(info.path));
                     if (info.is64bits) {
                         // The native library directory follows the bitness of the chosen JRE and
                         // is relative to the working directory.

@@ -152,7 +152,7 @@ public class JVMSettingsViewTest {
     public void defaultPutsTheBuiltInSettingsBack() throws Exception {
 	JVMSettingsView view = new JVMSettingsView();
 	JAXBJVMProcess process = new JAXBJVMProcess();
-	process.setJavaHome(Util.findBundledJRE().getAbsoluteFile());
+	process.setJava(Util.findBundledJRE().getAbsoluteFile());
 	process.setXmx(900);
 	view.setJVMProcess(process);
 	assertEquals(900, value(view, "s_xmx"));
@@ -179,7 +179,7 @@ public class JVMSettingsViewTest {
     @Test
     public void okWritesJvmConfAndExits() throws Exception {
 	JAXBJVMProcess stored = Util.read(click("Ok"));
-	assertEquals(Util.getDefaultJava(), stored.getJavaHome().getPath());
+	assertEquals(Util.getDefaultJava(), stored.getJava().getPath());
 	assertEquals(32, stored.getXms());
 	assertEquals(512, stored.getXmx());
 	assertEquals("./native/x64", stored.getProperties().get("java.library.path"));
